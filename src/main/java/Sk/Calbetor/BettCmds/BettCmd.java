@@ -200,6 +200,7 @@ public class BettCmd extends JavaPlugin
 							p.sendMessage(p1.getDisplayName() + " wurde erfolgreich zu " + p2.getDisplayName() + " teleportiert!");
 							p1.sendMessage("Du wurdest von " + p.getDisplayName() + " zu " + p2.getDisplayName() + " teleportiert!");
 							p2.sendMessage(p1.getDisplayName() + " wurde von " + p.getDisplayName() + " zu dir teleportiert!");
+							return true;
 						}
 						
 						else
@@ -210,6 +211,7 @@ public class BettCmd extends JavaPlugin
 					{
 						p.teleport(new Location(p.getWorld(), Float.valueOf(args[0]), Float.valueOf(args[1]), Float.valueOf(args[2])));
 						p.sendMessage("Du wurdest zu x: " + Float.valueOf(args[0]) + " y: " + Float.valueOf(args[1]) + " z: " + Float.valueOf(args[2]) + " teleportiert!");
+						return true;
 					}
 					
 					else
@@ -246,6 +248,7 @@ public class BettCmd extends JavaPlugin
 						p.sendMessage(p1.getDisplayName() + " wurde erfolgreich zu " + p2.getDisplayName() + " teleportiert!");
 						p1.sendMessage("Du wurdest von " + p.getDisplayName() + " zu " + p2.getDisplayName() + " teleportiert!");
 						p2.sendMessage(p1.getDisplayName() + " wurde von " + p.getDisplayName() + " zu dir teleportiert!");
+						return true;
 					}
 					
 					else
@@ -256,6 +259,7 @@ public class BettCmd extends JavaPlugin
 				{
 					p.teleport(new Location(p.getWorld(), Float.valueOf(args[0]), Float.valueOf(args[1]), Float.valueOf(args[2])));
 					p.sendMessage("Du wurdest zu x: " + Float.valueOf(args[0]) + " y: " + Float.valueOf(args[1]) + " z: " + Float.valueOf(args[2]) + " teleportiert!");
+					return true;
 				}
 				
 				else
