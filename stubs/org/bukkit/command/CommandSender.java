@@ -18,6 +18,12 @@ public class CommandSender
 	public void sendMessage(String message)
 	{
 		for (String line : message.replaceAll("\u00A7.", "").split("\n"))
-			out.println("[" + name + "] " + line);
+			print(line);
+	}
+
+	/** One line behind this sender's name, as the server prints it. */
+	protected void print(String line)
+	{
+		out.println("[" + name + "] " + line);
 	}
 }

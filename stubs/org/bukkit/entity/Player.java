@@ -46,7 +46,7 @@ public class Player extends CommandSender
 	{
 		if (health > 0)
 			return;
-		server.out.println("[" + name + "] * died");
+		print("* died");
 		server.getPluginManager().callEvent(new PlayerDeathEvent(this));
 	}
 
@@ -63,19 +63,19 @@ public class Player extends CommandSender
 	public void teleport(Location location)
 	{
 		this.location = location;
-		server.out.println("[" + name + "] * teleported to " + location);
+		print("* teleported to " + location);
 	}
 
 	public void hidePlayer(Player other)
 	{
 		if (other != this && hidden.add(other))
-			server.out.println("[" + name + "] * no longer sees " + other.name);
+			print("* no longer sees " + other.name);
 	}
 
 	public void showPlayer(Player other)
 	{
 		if (hidden.remove(other))
-			server.out.println("[" + name + "] * sees " + other.name + " again");
+			print("* sees " + other.name + " again");
 	}
 
 	public int getLevel()
