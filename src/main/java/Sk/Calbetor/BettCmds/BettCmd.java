@@ -170,6 +170,8 @@ public class BettCmd extends JavaPlugin
 					sender.sendMessage(ChatColor.RED + getConfig().getString("BettCmd.commands.KILL.message.noArgument") + "!");
 			}
 		}
+		if(p == null)
+			return false;
 		if(cmd.getName().equalsIgnoreCase("tele"))
 		{
 			if(getConfig().getBoolean("BettCmd.commands.TELE.permission") == true)

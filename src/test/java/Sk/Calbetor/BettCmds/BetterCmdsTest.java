@@ -116,15 +116,15 @@ class BetterCmdsTest
 	void teleErrors() throws Exception
 	{
 		assertEquals("[Alice] Beide Spieler müssen Online sein!\n[Alice] /tele\n"
-				+ "[Alice] Nur zwei Namen oder drei Koordinaten möglich!\n[Alice] /tele\n[Bob] /tele\n",
-				run("join Alice 0 to.tele", "join Bob 0", "Alice /tele Alice Nobody", "Alice /tele 1 2 3 4", "Bob /tele 1 2 3"));
+				+ "[Alice] Nur zwei Namen oder drei Koordinaten möglich!\n[Alice] /tele\n[Bob] /tele\n[console] /tele\n",
+				run("join Alice 0 to.tele", "join Bob 0", "Alice /tele Alice Nobody", "Alice /tele 1 2 3 4", "Bob /tele 1 2 3", "console /tele Alice"));
 	}
 
 	@Test
 	void hideAndUnhide() throws Exception
 	{
-		assertEquals("[Alice] /hide\n[Bob] * no longer sees Alice\n[Carol] * no longer sees Alice\n[Bob] * sees Alice again\n[Carol] * sees Alice again\n",
-				run("join Alice 0 to.hide to.unhide", "join Bob 0", "join Carol 0", "Alice /hide x", "Alice /hide", "Alice /unhide"));
+		assertEquals("[Alice] /hide\n[Bob] * no longer sees Alice\n[Carol] * no longer sees Alice\n[Bob] * sees Alice again\n[Carol] * sees Alice again\n[console] /hide\n[console] /unhide\n",
+				run("join Alice 0 to.hide to.unhide", "join Bob 0", "join Carol 0", "Alice /hide x", "Alice /hide", "Alice /unhide", "console /hide", "console /unhide"));
 	}
 
 	@Test
